@@ -98,7 +98,7 @@ public class Conocimientos1Activity extends AppCompatActivity {
 
         // Build the drawable name from the answer, replacing spaces with underscores
         String[] split2 = respuestas[0].split("");
-        for (int aux=1;aux<=split2.length-1 ; aux++) {
+        for (int aux=0;aux<=split2.length-1 ; aux++) {
             if(split2[aux].equals(" ")){
                 split2[aux]="_";
             }
@@ -152,7 +152,7 @@ public class Conocimientos1Activity extends AppCompatActivity {
 
                         String[] split2 = respuestas[n_pregunta].split("");
                         aux_respuesta2="";
-                        for (int aux=1;aux<=split2.length-1 ; aux++) {
+                        for (int aux=0;aux<=split2.length-1 ; aux++) {
                             if(split2[aux].equals(" ")){
                                 split2[aux]="_";
                             }
@@ -282,6 +282,7 @@ public class Conocimientos1Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if(!bol_salir) {
+            puntaje_conocimientos=0;
             bol_salir=true;
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
@@ -291,7 +292,6 @@ public class Conocimientos1Activity extends AppCompatActivity {
             }
         }else{
             startActivity(new Intent(this,MenuActivity.class));
-            puntaje_conocimientos=0;
         }
     }
 }

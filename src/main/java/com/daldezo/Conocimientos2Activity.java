@@ -99,7 +99,7 @@ public class Conocimientos2Activity extends AppCompatActivity {
 
         // Build the drawable name from the answer, replacing spaces with underscores
         String[] split2 = respuestas[0].split("");
-        for (int aux=1;aux<=split2.length-1 ; aux++) {
+        for (int aux=0;aux<=split2.length-1 ; aux++) {
             if(split2[aux].equals(" ")){
                 split2[aux]="_";
             }
@@ -151,7 +151,7 @@ public class Conocimientos2Activity extends AppCompatActivity {
                         rdb_opciones[2].setText(opciones[n_pregunta][2]);
                         String[] split2 = respuestas[n_pregunta].split("");
                         aux_respuesta2="";
-                        for (int aux=1;aux<=split2.length-1 ; aux++) {
+                        for (int aux=0;aux<=split2.length-1 ; aux++) {
                             if(split2[aux].equals(" ")){
                                 split2[aux]="_";
                             }

@@ -106,7 +106,7 @@ public class LecturaActivity extends AppCompatActivity {
 
         respuestas_cortas=respuestas[0].split("");
 
-        for(int i=1;i<=respuestas_cortas.length-1;i++){
+        for(int i=0;i<=respuestas_cortas.length-1;i++){
             if(respuestas_cortas[i].equals(" "))
                 respuestas_cortas[i]="_";
 

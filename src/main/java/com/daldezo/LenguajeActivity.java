@@ -102,7 +102,7 @@ public class LenguajeActivity extends AppCompatActivity {
 
         respuestas_cortas=respuestas[0].split("");
 
-        for(int i=1;i<=respuestas_cortas.length-1;i++){
+        for(int i=0;i<=respuestas_cortas.length-1;i++){
             if(respuestas_cortas[i].equals(" "))
                 respuestas_cortas[i]="_";
 
@@ -168,7 +168,7 @@ public class LenguajeActivity extends AppCompatActivity {
 
                         respuestas_cortas=respuestas[n_pregunta].split("");
 
-                        for(int i=1;i<=respuestas_cortas.length-1;i++){
+                        for(int i=0;i<=respuestas_cortas.length-1;i++){
                             if(respuestas_cortas[i].equals(" "))
                                 respuestas_cortas[i]="_";
 

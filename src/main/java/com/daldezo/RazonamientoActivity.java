@@ -102,7 +102,7 @@ public class RazonamientoActivity extends AppCompatActivity {
         CargaDatos();//Cargar datos
         //AGREGAR IMAGEN BASE EN LA PREGUNTA
         String [] lst_aux=respuestas[0].split("");
-        for(int i=1;i<=lst_aux.length-1;i++){
+        for(int i=0;i<=lst_aux.length-1;i++){
             if(lst_aux[i].equals(" ")){
                 lst_aux[i]="_";
             }
@@ -160,7 +160,7 @@ public class RazonamientoActivity extends AppCompatActivity {
                         //Cambiar la imagen
                         aux_respuesta2="";
                         String [] lst_aux=respuestas[n_pregunta].split("");
-                        for(int i=1;i<=lst_aux.length-1;i++){
+                        for(int i=0;i<=lst_aux.length-1;i++){
                             if(lst_aux[i].equals(" ")){
                                 lst_aux[i]="_";
                             }

@@ -132,8 +132,7 @@ public class AppTest {
             puntaje.setInt(null, 3);
             prueba.onBackPressed();
             assertTrue(prueba.isFinishing());
-            // Conocimientos1Activity resets its score only on a second back
-            assertEquals(puntajes[i], botones[i] == R.id.btn_conocimientos1 ? 3 : 0, puntaje.getInt(null));
+            assertEquals(puntajes[i], 0, puntaje.getInt(null));
         }
     }
 
@@ -161,8 +160,10 @@ public class AppTest {
     }
 
     // Answers n questions, the first `errores` of them wrong; returns the readings shown
-    private Set<String> responder(Activity prueba, Map<String, String> datos, int n, int errores) {
+    private Set<String> responder(Activity prueba, Map<String, String> datos, int n, int errores) throws Exception {
         Set<String> lecturas = new HashSet<>();
+        Field imagen = prueba.getClass().getDeclaredField("aux_respuesta2");
+        imagen.setAccessible(true);
         int[] opciones = {R.id.rdb_opcion1, R.id.rdb_opcion2, R.id.rdb_opcion3};
         for (int i = 0; i < n; i++) {
             if (prueba.findViewById(R.id.txt_lectura) != null) {
@@ -171,6 +172,10 @@ public class AppTest {
             String pregunta = texto(prueba, R.id.txt_pregunta);
             String correcta = datos.get(pregunta.substring(pregunta.indexOf(". ") + 2));
             assertNotNull(pregunta, correcta);
+            // The image name is the whole answer with underscores; Lectura builds it only for the first question
+            if (i == 0 || !(prueba instanceof LecturaActivity)) {
+                assertEquals(correcta.replace(" ", "_"), imagen.get(prueba));
+            }
             RadioButton elegida = null;
             for (int opcion : opciones) {
                 RadioButton rdb = prueba.findViewById(opcion);
