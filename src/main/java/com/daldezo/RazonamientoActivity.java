@@ -111,8 +111,8 @@ public class RazonamientoActivity extends AppCompatActivity {
         }
         System.out.println("aux_respuesta2="+respuestas[0]);
         System.out.println("aux_respuesta2="+aux_respuesta2);
-        int opc_id=getResources().getIdentifier("com.daldezo:drawable/"+aux_respuesta2,null,null);
-        imageview.setImageResource(opc_id);
+        int id_imagen=getResources().getIdentifier("com.daldezo:drawable/"+aux_respuesta2,null,null);
+        imageview.setImageResource(id_imagen);
         txt_pregunta.setText((n_pregunta+1)+". "+preguntas[n_pregunta]);
 
         rdb_opciones[0].setText(opciones[n_pregunta][0]);
@@ -168,8 +168,8 @@ public class RazonamientoActivity extends AppCompatActivity {
                         }
                         System.out.println("aux_respuesta2="+respuestas[0]);
                         System.out.println("aux_respuesta2="+aux_respuesta2);
-                        int opc_id=getResources().getIdentifier("com.daldezo:drawable/"+aux_respuesta2,null,null);
-                        imageview.setImageResource(opc_id);
+                        int id_imagen=getResources().getIdentifier("com.daldezo:drawable/"+aux_respuesta2,null,null);
+                        imageview.setImageResource(id_imagen);
                     }//if->n_pregunta<20
                     else{
                         MainActivity.bol_razonamiento=false;//cambiar el estado de la prueba
@@ -181,10 +181,10 @@ public class RazonamientoActivity extends AppCompatActivity {
 
     }//-oncreate
     public void CargaDatos() {
-        InputStream img_addres = getResources().openRawResource(R.raw.razonamiento);
+        InputStream is = getResources().openRawResource(R.raw.razonamiento);
         String linea;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(img_addres, StandardCharsets.UTF_8));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
             int n_aux=0;
             while((linea = reader.readLine()) != null) {
                 n_aux=n_aux+1;
@@ -199,9 +199,9 @@ public class RazonamientoActivity extends AppCompatActivity {
                 respuestas[i]="";
                 linea_aux1[i]="";
             }//for
-            img_addres.close();
-            img_addres = getResources().openRawResource(R.raw.razonamiento);
-            reader = new BufferedReader(new InputStreamReader(img_addres, StandardCharsets.UTF_8));
+            is.close();
+            is = getResources().openRawResource(R.raw.razonamiento);
+            reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
 
             for(int i=0;i<n_aux;i=i+1){
                 linea_aux1[i]=reader.readLine();
@@ -211,9 +211,9 @@ public class RazonamientoActivity extends AppCompatActivity {
             for(int k=0;k<50;k++) {
                 int aux_rand=(int)((Math.random() * 90) % n_aux - 1);
                 for (int i = aux_rand; i < n_aux-1; i++) {
-                    String aux_ran = linea_aux1[i];
+                    String aux_linea = linea_aux1[i];
                     linea_aux1[i] = linea_aux1[i + 1].toString();
-                    linea_aux1[i + 1] = aux_ran;
+                    linea_aux1[i + 1] = aux_linea;
                 }
             }
             for(int i=0;i<n_aux;i=i+1){
