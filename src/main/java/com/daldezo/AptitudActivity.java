@@ -34,19 +34,19 @@ public class AptitudActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_musica);
 
-        txt_pregunta=(TextView)findViewById(R.id.txt_pregunta);
-        txt_puntaje=(TextView)findViewById(R.id.txt_puntaje);
+        txt_pregunta=findViewById(R.id.txt_pregunta);
+        txt_puntaje=findViewById(R.id.txt_puntaje);
 
-        rdb_opciones[0]=(RadioButton) findViewById(R.id.rdb_opcion1);
-        rdb_opciones[1]=(RadioButton) findViewById(R.id.rdb_opcion2);
-        rdb_opciones[2]=(RadioButton) findViewById(R.id.rdb_opcion3);
+        rdb_opciones[0]=findViewById(R.id.rdb_opcion1);
+        rdb_opciones[1]=findViewById(R.id.rdb_opcion2);
+        rdb_opciones[2]=findViewById(R.id.rdb_opcion3);
 
-        imageview = (ImageView) findViewById(R.id.imageView);
+        imageview = findViewById(R.id.imageView);
 
         CargaDatos();
         mostrarPregunta();
 
-        rgrup_opciones=(RadioGroup)findViewById(R.id.rgrup_opciones);
+        rgrup_opciones=findViewById(R.id.rgrup_opciones);
         rgrup_opciones.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -60,7 +60,7 @@ public class AptitudActivity extends AppCompatActivity {
             }
         });
 
-        btn_aplicar=(Button) findViewById(R.id.btn_aplicar);
+        btn_aplicar=findViewById(R.id.btn_aplicar);
 
         btn_aplicar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,14 +85,14 @@ public class Conocimientos1Activity extends AppCompatActivity {
 
     }
 
-        txt_pregunta=(TextView)findViewById(R.id.txt_pregunta);
-        txt_puntaje=(TextView)findViewById(R.id.txt_puntaje);
+        txt_pregunta=findViewById(R.id.txt_pregunta);
+        txt_puntaje=findViewById(R.id.txt_puntaje);
 
-        rdb_opciones[0]=(RadioButton) findViewById(R.id.rdb_opcion1);
-        rdb_opciones[1]=(RadioButton) findViewById(R.id.rdb_opcion2);
-        rdb_opciones[2]=(RadioButton) findViewById(R.id.rdb_opcion3);
+        rdb_opciones[0]=findViewById(R.id.rdb_opcion1);
+        rdb_opciones[1]=findViewById(R.id.rdb_opcion2);
+        rdb_opciones[2]=findViewById(R.id.rdb_opcion3);
 
-        imageview = (ImageView) findViewById(R.id.imageView);
+        imageview = findViewById(R.id.imageView);
 
         CargaDatos();
 
@@ -115,7 +115,7 @@ public class Conocimientos1Activity extends AppCompatActivity {
         rdb_opciones[1].setText(opciones[n_pregunta][1]);
         rdb_opciones[2].setText(opciones[n_pregunta][2]);
 
-        rgrup_opciones=(RadioGroup)findViewById(R.id.rgrup_opciones);
+        rgrup_opciones=findViewById(R.id.rgrup_opciones);
         rgrup_opciones.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -129,7 +129,7 @@ public class Conocimientos1Activity extends AppCompatActivity {
             }
         });
 
-        btn_aplicar=(Button) findViewById(R.id.btn_aplicar);
+        btn_aplicar=findViewById(R.id.btn_aplicar);
 
         btn_aplicar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class Conocimientos1Activity extends AppCompatActivity {
                 int aux1 = (int) (Math.random() * 90 % cantidadLineas - 1);
                 while (aux1 < cantidadLineas - 1) {
                     String aux_linea = linea_aux1[aux1];
-                    linea_aux1[aux1] = linea_aux1[aux1 + 1].toString();
+                    linea_aux1[aux1] = linea_aux1[aux1 + 1];
                     linea_aux1[aux1 + 1] = aux_linea;
                     aux1++;
                 }

@@ -232,7 +232,7 @@ public class LenguajeActivity extends AppCompatActivity {
 
                     while (aux_linea < longitud - 1) {
                         aux_strg = linea_aux1[aux_linea];
-                        linea_aux1[aux_linea] = linea_aux1[aux_linea + 1].toString();
+                        linea_aux1[aux_linea] = linea_aux1[aux_linea + 1];
                         linea_aux1[++aux_linea] = aux_strg;
                     }
 

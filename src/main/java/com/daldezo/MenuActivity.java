@@ -15,13 +15,13 @@ public class MenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        btn_musica=(Button)findViewById(R.id.btn_musica);
-        btn_conocimientos1=(Button)findViewById(R.id.btn_conocimientos1);
-        btn_conocimientos2=(Button)findViewById(R.id.btn_conocimientos2);
-        btn_lenguaje=(Button)findViewById(R.id.btn_lenguaje);
-        btn_lectura=(Button)findViewById(R.id.btn_lectura);
-        btn_razonamiento=(Button)findViewById(R.id.btn_razonamiento);
-        btn_aptitud=(Button)findViewById(R.id.btn_aptitud);
+        btn_musica=findViewById(R.id.btn_musica);
+        btn_conocimientos1=findViewById(R.id.btn_conocimientos1);
+        btn_conocimientos2=findViewById(R.id.btn_conocimientos2);
+        btn_lenguaje=findViewById(R.id.btn_lenguaje);
+        btn_lectura=findViewById(R.id.btn_lectura);
+        btn_razonamiento=findViewById(R.id.btn_razonamiento);
+        btn_aptitud=findViewById(R.id.btn_aptitud);
 
         //una prueba terminada queda deshabilitada hasta "Reiniciar"
         btn_musica.setEnabled(MainActivity.bol_musica);

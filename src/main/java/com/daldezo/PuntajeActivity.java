@@ -54,15 +54,15 @@ public class PuntajeActivity extends AppCompatActivity {
         puntaje_total=puntaje_musica+puntaje_conocimientos+puntaje_lectura+puntaje_lenguaje+puntaje_razonamiento;
         puntaje_ponderado=(int)(puntaje_total*0.7);
         puntaje_aptitud=(int)(AptitudActivity.puntaje_aptitud*0.3);
-        txt_puntaje_musica=(TextView)findViewById(R.id.txt_puntaje_musica1);
-        txt_puntaje_conocimiento=(TextView)findViewById(R.id.txt_puntaje_conocimientos1);
-        txt_puntaje_lenguaje=(TextView)findViewById(R.id.txt_puntaje_lenguaje1);
-        txt_puntaje_lectura=(TextView)findViewById(R.id.txt_puntaje_lectura1);
-        txt_puntaje_razonamiento=(TextView)findViewById(R.id.txt_puntaje_razonamiento1);
-        txt_puntaje_total=(TextView)findViewById(R.id.txt_puntaje_total);
-        txt_puntaje_ponderado=(TextView)findViewById(R.id.txt_ponderado);
-        txt_ponderado_aptitud=(TextView) findViewById(R.id.txt_ponderado_aptitud);
-        txt_puntaje_final=(TextView)findViewById(R.id.txt_puntaje_final);
+        txt_puntaje_musica=findViewById(R.id.txt_puntaje_musica1);
+        txt_puntaje_conocimiento=findViewById(R.id.txt_puntaje_conocimientos1);
+        txt_puntaje_lenguaje=findViewById(R.id.txt_puntaje_lenguaje1);
+        txt_puntaje_lectura=findViewById(R.id.txt_puntaje_lectura1);
+        txt_puntaje_razonamiento=findViewById(R.id.txt_puntaje_razonamiento1);
+        txt_puntaje_total=findViewById(R.id.txt_puntaje_total);
+        txt_puntaje_ponderado=findViewById(R.id.txt_ponderado);
+        txt_ponderado_aptitud=findViewById(R.id.txt_ponderado_aptitud);
+        txt_puntaje_final=findViewById(R.id.txt_puntaje_final);
         txt_puntaje_musica.setText(""+puntaje_musica);
         txt_puntaje_conocimiento.setText(""+puntaje_conocimientos);
         txt_puntaje_lenguaje.setText(""+puntaje_lenguaje);
@@ -75,8 +75,8 @@ public class PuntajeActivity extends AppCompatActivity {
         txt_puntaje_final.setText(""+puntaje_final);
 
         //btns
-        btn_reiniciar=(Button)findViewById(R.id.btn_reiniciar);
-        btn_menu=(Button)findViewById(R.id.btn_menu);
+        btn_reiniciar=findViewById(R.id.btn_reiniciar);
+        btn_menu=findViewById(R.id.btn_menu);
 
         //ACCIONES
         btn_reiniciar.setOnClickListener(new View.OnClickListener() {

@@ -93,12 +93,12 @@ public class RazonamientoActivity extends AppCompatActivity {
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }//anuncios
 
-        txt_pregunta=(TextView)findViewById(R.id.txt_pregunta);
-        txt_puntaje=(TextView)findViewById(R.id.txt_puntaje);
-        rdb_opciones[0]=(RadioButton)findViewById(R.id.rdb_opcion1);
-        rdb_opciones[1]=(RadioButton)findViewById(R.id.rdb_opcion2);
-        rdb_opciones[2]=(RadioButton)findViewById(R.id.rdb_opcion3);
-        imageview=(ImageView) findViewById(R.id.imageView);
+        txt_pregunta=findViewById(R.id.txt_pregunta);
+        txt_puntaje=findViewById(R.id.txt_puntaje);
+        rdb_opciones[0]=findViewById(R.id.rdb_opcion1);
+        rdb_opciones[1]=findViewById(R.id.rdb_opcion2);
+        rdb_opciones[2]=findViewById(R.id.rdb_opcion3);
+        imageview=findViewById(R.id.imageView);
         CargaDatos();//Cargar datos
         //AGREGAR IMAGEN BASE EN LA PREGUNTA
         String [] lst_aux=respuestas[0].split("");
@@ -118,7 +118,7 @@ public class RazonamientoActivity extends AppCompatActivity {
         rdb_opciones[0].setText(opciones[n_pregunta][0]);
         rdb_opciones[1].setText(opciones[n_pregunta][1]);
         rdb_opciones[2].setText(opciones[n_pregunta][2]);
-        rgrup_opciones=(RadioGroup)findViewById(R.id.rgrup_opciones);
+        rgrup_opciones=findViewById(R.id.rgrup_opciones);
 
 
         rgrup_opciones.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -134,7 +134,7 @@ public class RazonamientoActivity extends AppCompatActivity {
             }
         });
 
-        btn_aplicar=(Button)findViewById(R.id.btn_aplicar);
+        btn_aplicar=findViewById(R.id.btn_aplicar);
         btn_aplicar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class RazonamientoActivity extends AppCompatActivity {
                 int aux_rand=(int)((Math.random() * 90) % n_aux - 1);
                 for (int i = aux_rand; i < n_aux-1; i++) {
                     String aux_linea = linea_aux1[i];
-                    linea_aux1[i] = linea_aux1[i + 1].toString();
+                    linea_aux1[i] = linea_aux1[i + 1];
                     linea_aux1[i + 1] = aux_linea;
                 }
             }
