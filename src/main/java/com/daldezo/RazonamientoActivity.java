@@ -27,7 +27,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Array;
 import java.nio.charset.StandardCharsets;
 
 public class RazonamientoActivity extends AppCompatActivity {
@@ -182,11 +181,10 @@ public class RazonamientoActivity extends AppCompatActivity {
     }//-oncreate
     public void CargaDatos() {
         InputStream is = getResources().openRawResource(R.raw.razonamiento);
-        String linea;
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
             int n_aux=0;
-            while((linea = reader.readLine()) != null) {
+            while(reader.readLine() != null) {
                 n_aux=n_aux+1;
             }//--while
             //definir un array con ese mismo tamaño
